@@ -315,7 +315,7 @@ public class Bus_Time_Table extends AppCompatActivity  {
                                 });
 
                             }
-                            else if((from_id >=1&&from_id<=35) && ( to_id>=52&&to_id<=58) || (from_id>=52 && from_id<58) && (to_id > 52 && to_id<=58)) {
+                            else if((from_id >=1&&from_id<=35) && ( to_id>=52&&to_id<=58) || (from_id>=52 && from_id<58) && (to_id > 52 && to_id<=58) && from_id < to_id) {
 
                                 // && binds tighter than ||, so this branch matches a start on ids
                                 // 1..35 going to ids 52..58, or a forward trip inside 52..58.

@@ -121,6 +121,11 @@ public class UserProfileEdit extends Fragment {
                             databaseuser.child(got_db_Id).child("mobileNumber").setValue(mob_no);
                             databaseuser.child(got_db_Id).child("emailId").setValue(email);
                             Toast.makeText(getActivity(), "All details are saved successfully..!!!",Toast.LENGTH_LONG).show();
+                            created_fragment = new MyProfile();
+                            Bundle bundle = new Bundle();
+                            bundle.putString("ARG_NAME",got_db_Name);
+                            bundle.putString("ARG_MOB",mob_no);
+                            created_fragment.setArguments(bundle);
                             getFragmentManager().beginTransaction().replace(R.id.container,created_fragment).commit();
                         }
                     }
