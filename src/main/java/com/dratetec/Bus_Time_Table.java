@@ -62,6 +62,10 @@ public class Bus_Time_Table extends AppCompatActivity  {
     int extra_time_kol ;
     TableLayout tl;
     TableRow tr;
+    /**
+     * The listener on the chosen corridor's bus list, removed when the screen is destroyed.
+     */
+    ValueEventListener bus_listener;
 
     private InterstitialAd interstitialAd1;
 
@@ -126,7 +130,7 @@ public class Bus_Time_Table extends AppCompatActivity  {
 
         // The second lookup is started inside the first callback, so from_id is already set when
         // to_id is compared with it.
-        databaseroute.orderByChild("route_name").equalTo(from).addValueEventListener(new ValueEventListener() {
+        databaseroute.orderByChild("route_name").equalTo(from).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
 
@@ -134,7 +138,7 @@ public class Bus_Time_Table extends AppCompatActivity  {
                 for(DataSnapshot data : dataSnapshot.getChildren())
                     from_id = data.child("route_id").getValue(Long.class);
 
-                databaseroute.orderByChild("route_name").equalTo(to).addValueEventListener(new ValueEventListener() {
+                databaseroute.orderByChild("route_name").equalTo(to).addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
                         for(DataSnapshot data : dataSnapshot.getChildren())
@@ -152,10 +156,12 @@ public class Bus_Time_Table extends AppCompatActivity  {
                             if(from_id>=1 && from_id <35 && to_id >1 && to_id <=35 && from_id < to_id) {
                                 route_id.add(from_id);
                                 Toast.makeText(Bus_Time_Table.this,"You journey is From Nanoor to Burdwan",Toast.LENGTH_LONG).show();
-                                databasebusup.addValueEventListener(new ValueEventListener() {
+                                bus_listener = databasebusup.addValueEventListener(new ValueEventListener() {
                                     @Override
                                     public void onDataChange(DataSnapshot dataSnapshot) {
 
+                                        bus_name.clear();
+                                        bus_time.clear();
                                         for (DataSnapshot data : dataSnapshot.getChildren()) {
                                             String bus = data.child("bus_name").getValue(String.class);
                                             long time = data.child("time").getValue(long.class);
@@ -195,10 +201,15 @@ public class Bus_Time_Table extends AppCompatActivity  {
                                 // turns into 20 minutes.
                                 route_id.add(35 - from_id);
                                 Toast.makeText(Bus_Time_Table.this,"Your journey is from Burdwan to Nanoor",Toast.LENGTH_LONG).show();
-                                databasebusdown.addValueEventListener(new ValueEventListener() {
+                                bus_listener = databasebusdown.addValueEventListener(new ValueEventListener() {
                                     @Override
                                     public void onDataChange(DataSnapshot dataSnapshot) {
 
+                                        // addData2 changes the offset at row 15, so each
+                                        // update starts again from the first one.
+                                        route_id.set(0, 35 - from_id);
+                                        bus_name2.clear();
+                                        bus_time2.clear();
                                         for (DataSnapshot data : dataSnapshot.getChildren()) {
                                             String bus = data.child("bus_name").getValue(String.class);
                                             Long time = data.child("time").getValue(Long.class);
@@ -240,10 +251,12 @@ public class Bus_Time_Table extends AppCompatActivity  {
                                 else
                                     route_id.add(from_id - 35);
 
-                                databaseupbus_bolpur.addValueEventListener(new ValueEventListener() {
+                                bus_listener = databaseupbus_bolpur.addValueEventListener(new ValueEventListener() {
                                     @Override
                                     public void onDataChange(DataSnapshot dataSnapshot) {
 
+                                        bus_name.clear();
+                                        bus_time.clear();
                                         for (DataSnapshot data : dataSnapshot.getChildren()) {
                                             String bus = data.child("bus_name").getValue(String.class);
                                             long time = data.child("time").getValue(long.class);
@@ -275,7 +288,7 @@ public class Bus_Time_Table extends AppCompatActivity  {
                             }
 
 
-                            else if(from_id <=51 && from_id >=36 && (to_id ==1||to_id <51 && to_id >36) && from_id > to_id) {
+                            else if(from_id <=51 && from_id >=36 && (to_id ==1||to_id <51 && to_id >=36) && from_id > to_id) {
 
 
                                 // Bolpur down also allows id 1 as the destination. The offset is
@@ -284,10 +297,12 @@ public class Bus_Time_Table extends AppCompatActivity  {
                                 Toast.makeText(Bus_Time_Table.this,"Your journey is from Bolpur to Nanoor",Toast.LENGTH_LONG).show();
 
                                 route_id.add(51 - from_id);
-                                databasedownbus_bolpur.addValueEventListener(new ValueEventListener() {
+                                bus_listener = databasedownbus_bolpur.addValueEventListener(new ValueEventListener() {
                                     @Override
                                     public void onDataChange(DataSnapshot dataSnapshot) {
 
+                                        bus_name.clear();
+                                        bus_time.clear();
                                         for (DataSnapshot data : dataSnapshot.getChildren()) {
                                             String bus = data.child("bus_name").getValue(String.class);
                                             long time = data.child("time").getValue(long.class);
@@ -337,10 +352,12 @@ public class Bus_Time_Table extends AppCompatActivity  {
                                 else if(from_id>53)
                                     extra_time_kol = (int) ((from_id - 53) * 27 + 83);
 
-                                databaseupbus_kol.addValueEventListener(new ValueEventListener() {
+                                bus_listener = databaseupbus_kol.addValueEventListener(new ValueEventListener() {
                                     @Override
                                     public void onDataChange(DataSnapshot dataSnapshot) {
 
+                                        bus_name.clear();
+                                        bus_time.clear();
                                         for (DataSnapshot data : dataSnapshot.getChildren()) {
                                             String bus = data.child("bus_name").getValue(String.class);
                                             long time = data.child("time").getValue(long.class);
@@ -374,7 +391,7 @@ public class Bus_Time_Table extends AppCompatActivity  {
                                 Toast.makeText(Bus_Time_Table.this,"Your journey is from Kolkata  to Nanoor",Toast.LENGTH_LONG).show();
 
                                 // Offsets count back from id 58, so from_id 56 gives 2 * 27 = 54
-                                // minutes. Ids 52 and 53 are set below to 111 and 114. Every id in
+                                // minutes. Ids 53 and 52 are set below to 111 and 114. Every id in
                                 // 52..58 gets a value here, so no earlier extra_time_kol carries
                                 // over.
                                 if(from_id>=54 && from_id<=58) {
@@ -382,14 +399,16 @@ public class Bus_Time_Table extends AppCompatActivity  {
                                 }
 
                                 if (from_id ==52)
-                                    extra_time_kol = 3 * 37;
-                                if(from_id==53)
                                     extra_time_kol = 38 * 3;
+                                if(from_id==53)
+                                    extra_time_kol = 3 * 37;
 
-                                databasedownbus_kol.addValueEventListener(new ValueEventListener() {
+                                bus_listener = databasedownbus_kol.addValueEventListener(new ValueEventListener() {
                                     @Override
                                     public void onDataChange(DataSnapshot dataSnapshot) {
 
+                                        bus_name.clear();
+                                        bus_time.clear();
                                         for (DataSnapshot data : dataSnapshot.getChildren()) {
                                             String bus = data.child("bus_name").getValue(String.class);
                                             long time = data.child("time").getValue(long.class);
@@ -446,10 +465,11 @@ public class Bus_Time_Table extends AppCompatActivity  {
 
 
     /**
-     * Adds the bold white header row. Each branch calls this right before filling the rows, so tl
-     * must already be found.
+     * Clears the table and adds the bold white header row. Each branch calls this right before
+     * filling the rows, so tl must already be found.
      */
     public void addHeaders() {
+        tl.removeAllViews();
 
         // colors array for gradient bg
         int[] colors = new int[] {Color.parseColor("#38ACEC"), Color.parseColor("#000000") };
@@ -543,10 +563,10 @@ public class Bus_Time_Table extends AppCompatActivity  {
             int temp = Integer.parseInt(bus_time.get(i).toString());
             int total_time = temp+extra_time;
 
-            // Above 720 minutes the hour is reduced by 12 and 0 becomes 12, so 790 shows as "1 :
-            // 10 P.M." and 740 as "12 : 20 P.M.".
+            // From 720 minutes the hour is reduced by 12 and 0 becomes 12, so 790 shows as "1 :
+            // 10 P.M." and 720 as "12 : 00 P.M.".
             int t = 0;
-            if(total_time > 720)
+            if(total_time >= 720)
             {
                 t = total_time / 60;
                 t = t - 12;
@@ -641,7 +661,7 @@ public class Bus_Time_Table extends AppCompatActivity  {
             int total_time = time+extra_time;
 
             int t = 0;
-            if(total_time > 720)
+            if(total_time >= 720)
             {
                 am_pm = "P.M.";
                 t = total_time / 60;
@@ -735,7 +755,7 @@ public class Bus_Time_Table extends AppCompatActivity  {
             int total_time = temp+extra_time;
 
             int t = 0;
-            if(total_time > 720)
+            if(total_time >= 720)
             {
                 t = total_time / 60;
                 t = t - 12;
@@ -814,7 +834,7 @@ public class Bus_Time_Table extends AppCompatActivity  {
             int total_time = temp+extra_time;
 
             int t = 0;
-            if(total_time > 720)
+            if(total_time >= 720)
             {
                 am_pm = "P.M.";
                 t = total_time / 60;
@@ -876,6 +896,11 @@ public class Bus_Time_Table extends AppCompatActivity  {
     @Override
     protected void onDestroy() {
 
+        if (bus_listener != null) {
+            for (DatabaseReference ref : new DatabaseReference[]{databasebusup, databasebusdown, databaseupbus_bolpur,
+                    databasedownbus_bolpur, databaseupbus_kol, databasedownbus_kol})
+                ref.removeEventListener(bus_listener);
+        }
         if (interstitialAd1 != null) {
             interstitialAd1.destroy();
         }

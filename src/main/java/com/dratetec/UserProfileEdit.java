@@ -32,6 +32,7 @@ public class UserProfileEdit extends Fragment {
     Button save_btn;
     DatabaseReference databaseuser;
     ArrayList UserMobileNo = new ArrayList();
+    ValueEventListener mobile_listener;
     Fragment created_fragment;
 
     @Override
@@ -51,7 +52,7 @@ public class UserProfileEdit extends Fragment {
         databaseuser = FirebaseDatabase.getInstance().getReference("user");
 
         //fetched existing mobile number for verification
-        databaseuser.addValueEventListener(new ValueEventListener() {
+        mobile_listener = databaseuser.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 UserMobileNo.clear();
@@ -63,7 +64,9 @@ public class UserProfileEdit extends Fragment {
 
             @Override
             public void onCancelled(@NonNull DatabaseError error) {
-
+                // Without the numbers a duplicate can't be caught, so nothing may be saved.
+                save_btn.setEnabled(false);
+                new CustomToast().Show_Toast(getActivity(),view,error.getMessage());
             }
         });
 
@@ -106,7 +109,7 @@ public class UserProfileEdit extends Fragment {
                 String EMAIL_PATTERN = "\\b[A-Za-z0-9._%+-]+@[A-Za-z0-9.-]+\\.[A-Za-z]{2,4}\\b";
                 Pattern pattern = Pattern.compile(EMAIL_PATTERN);
                 Matcher matcher = pattern.matcher(email);
-                if (!matcher.find()){
+                if (!matcher.matches()){
                     new CustomToast().Show_Toast(getActivity(),view,"Please enter a valid Email Id.");
                 }else {
                     // Exactly ten digits are needed, for example "9876543210".
@@ -133,5 +136,11 @@ public class UserProfileEdit extends Fragment {
             }
         });
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        databaseuser.removeEventListener(mobile_listener);
+        super.onDestroyView();
     }
 }

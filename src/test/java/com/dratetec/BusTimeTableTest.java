@@ -8,11 +8,15 @@ import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
 
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -29,10 +33,12 @@ public class BusTimeTableTest {
     private static final String DOWN_LABEL = "\u09ac\u09be\u09b8\u09be\u09aa\u09be\u09dc\u09be \u09a5\u09c7\u0995\u09c7";
     private static final String DIFFERENT = "Sorry, Source and Destination Should Different..";
 
+    private ActivityController<Bus_Time_Table> controller;
+
     private Bus_Time_Table open(String from, String to) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), Bus_Time_Table.class)
                 .putExtra("from", from).putExtra("to", to);
-        return Robolectric.buildActivity(Bus_Time_Table.class, intent).setup().get();
+        return (controller = Robolectric.buildActivity(Bus_Time_Table.class, intent)).setup().get();
     }
 
     /** The table's rows below its header. */
@@ -76,6 +82,7 @@ public class BusTimeTableTest {
         assertCorridor("Thupsara", "Bolpur", "Your journey is from Nanoor to Bolpur", 6, "6 : 04 A.M.");
         // Sian is id 45: (51 - 45) * 4 = 24 minutes.
         assertCorridor("Sian", "Nanoor", "Your journey is from Bolpur to Nanoor", 6, "7 : 04 A.M.");
+        assertCorridor("Sian", "Thupsara", "Your journey is from Bolpur to Nanoor", 6, "7 : 04 A.M.");
         // Kirnahar: (5 - 1) * 3 = 12 minutes; Memari, id 52, a fixed 105.
         assertCorridor("Kirnahar", "Kolkata", "Your journey is from Nanoor to Kolkata", 4, "5 : 12 A.M.");
         assertCorridor("Memari", "Kolkata", "Your journey is from Nanoor to Kolkata", 4, "6 : 45 A.M.");
@@ -117,6 +124,17 @@ public class BusTimeTableTest {
         assertEquals("5 : 05 P.M.", time(activity, 14).getText().toString());
         assertEquals(DOWN_LABEL, time(activity, 15).getText().toString());
         assertEquals("4 : 57 P.M.", time(activity, 16).getText().toString());
+    }
+
+    @Test
+    public void closedScreenNoLongerFollowsItsBusList() {
+        Bus_Time_Table activity = open("Nanoor", "Labpur");
+        controller.pause().stop().destroy();
+        DatabaseReference firstTime = FirebaseDatabase.getInstance().getReference("upbus/1/time");
+        firstTime.setValue(331);
+        String shown = rows(activity) + " rows from " + time(activity, 0).getText();
+        firstTime.setValue(330);
+        assertEquals("16 rows from 5 : 30 A.M.", shown);
     }
 
     @Test

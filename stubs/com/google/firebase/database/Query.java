@@ -32,6 +32,10 @@ public class Query {
         return listener;
     }
 
+    public void removeEventListener(ValueEventListener listener) {
+        database.listeners.removeIf(entry -> entry[1] == listener);
+    }
+
     public void addListenerForSingleValueEvent(ValueEventListener listener) {
         tell(listener);
     }
