@@ -493,21 +493,21 @@ public class Bus_Time_Table extends AppCompatActivity  {
         label_sl.setPadding(5, 5, 5, 5);
         tr.addView(label_sl);
 
-        TextView label_weight_kg = new TextView(this);
-        label_weight_kg.setText("Bus Name   ");
-        label_weight_kg.setTextSize(16);
-        label_weight_kg.setTextColor(Color.WHITE);
-        label_weight_kg.setPadding(5, 5, 5, 5);
-        label_weight_kg.setTypeface(Typeface.DEFAULT, Typeface.BOLD);
-        tr.addView(label_weight_kg);
+        TextView label_bus_name = new TextView(this);
+        label_bus_name.setText("Bus Name   ");
+        label_bus_name.setTextSize(16);
+        label_bus_name.setTextColor(Color.WHITE);
+        label_bus_name.setPadding(5, 5, 5, 5);
+        label_bus_name.setTypeface(Typeface.DEFAULT, Typeface.BOLD);
+        tr.addView(label_bus_name);
 
-        TextView label_price = new TextView(this);
-        label_price.setText("Bus Time   ");
-        label_price.setTextSize(16);
-        label_price.setTextColor(Color.WHITE);
-        label_price.setPadding(5, 5, 5, 5);
-        label_price.setTypeface(Typeface.DEFAULT, Typeface.BOLD);
-        tr.addView(label_price);
+        TextView label_bus_time = new TextView(this);
+        label_bus_time.setText("Bus Time   ");
+        label_bus_time.setTextSize(16);
+        label_bus_time.setTextColor(Color.WHITE);
+        label_bus_time.setPadding(5, 5, 5, 5);
+        label_bus_time.setTypeface(Typeface.DEFAULT, Typeface.BOLD);
+        tr.addView(label_bus_time);
 
 
 
@@ -789,10 +789,10 @@ public class Bus_Time_Table extends AppCompatActivity  {
     }
 
     /**
-     * Kolkata rows: the fixed minute offset a is added to every time, so a = 30 turns 600 into
-     * 630, shown as "10 : 30 A.M.".
+     * Kolkata rows: the fixed minute offset extra_time is added to every time, so 30 turns 600
+     * into 630, shown as "10 : 30 A.M.".
      */
-    public void addData4(int a){
+    public void addData4(int extra_time){
         // colors array for gradient bg
         int[] colors = new int[] {Color.parseColor("#D1D0CE"), Color.parseColor("#FFFFFF") };
 
@@ -829,7 +829,6 @@ public class Bus_Time_Table extends AppCompatActivity  {
 
             tv3 = new TextView(this);
 
-            int extra_time = a;
             int temp = Integer.parseInt(bus_time.get(i).toString());
             int total_time = temp+extra_time;
 
@@ -912,9 +911,6 @@ public class Bus_Time_Table extends AppCompatActivity  {
      * been invalidated.
      */
     private void showAdWithDelay1() {
-        /**
-         * Shows the loaded ad after a fixed delay.
-         */
         Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
             public void run() {

@@ -57,8 +57,8 @@ public class UserProfileEdit extends Fragment {
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 UserMobileNo.clear();
                 for (DataSnapshot dsp: dataSnapshot.getChildren()){
-                    String xyz = dsp.child("mobileNumber").getValue(String.class);
-                    UserMobileNo.add(xyz);
+                    String mobile_no = dsp.child("mobileNumber").getValue(String.class);
+                    UserMobileNo.add(mobile_no);
                 }
             }
 
