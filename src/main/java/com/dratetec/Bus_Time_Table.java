@@ -178,7 +178,7 @@ public class Bus_Time_Table extends AppCompatActivity  {
                                         else
                                             size = bus_name.size();
 
-                                        tl = (TableLayout) findViewById(R.id.showbustime);
+                                        tl = findViewById(R.id.showbustime);
                                         addHeaders();
                                         addData();
 
@@ -224,7 +224,7 @@ public class Bus_Time_Table extends AppCompatActivity  {
                                         else
                                             size = 15;
 
-                                        tl = (TableLayout) findViewById(R.id.showbustime);
+                                        tl = findViewById(R.id.showbustime);
                                         addHeaders();
                                         addData2();
 
@@ -268,7 +268,7 @@ public class Bus_Time_Table extends AppCompatActivity  {
 
                                         size=bus_name.size();
 
-                                        tl = (TableLayout) findViewById(R.id.showbustime);
+                                        tl = findViewById(R.id.showbustime);
                                         addHeaders();
                                         addData3();
 
@@ -314,7 +314,7 @@ public class Bus_Time_Table extends AppCompatActivity  {
 
                                         size=bus_name.size();
 
-                                        tl = (TableLayout) findViewById(R.id.showbustime);
+                                        tl = findViewById(R.id.showbustime);
                                         addHeaders();
                                         addData3();
 
@@ -369,7 +369,7 @@ public class Bus_Time_Table extends AppCompatActivity  {
 
                                         size=bus_name.size();
 
-                                        tl = (TableLayout) findViewById(R.id.showbustime);
+                                        tl = findViewById(R.id.showbustime);
                                         addHeaders();
                                         addData4(extra_time_kol);
 
@@ -420,7 +420,7 @@ public class Bus_Time_Table extends AppCompatActivity  {
 
                                         size=bus_name.size();
 
-                                        tl = (TableLayout) findViewById(R.id.showbustime);
+                                        tl = findViewById(R.id.showbustime);
                                         addHeaders();
                                         addData4(extra_time_kol);
 
