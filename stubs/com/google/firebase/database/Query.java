@@ -32,8 +32,9 @@ public class Query {
         return listener;
     }
 
+    /** Removes the listener where it was added at this path. */
     public void removeEventListener(ValueEventListener listener) {
-        database.listeners.removeIf(entry -> entry[1] == listener);
+        database.listeners.removeIf(entry -> entry[1] == listener && ((Query) entry[0]).path.equals(path));
     }
 
     public void addListenerForSingleValueEvent(ValueEventListener listener) {
